@@ -50,7 +50,7 @@ public class ChoiceExercisesTest {
     }
 
     /** A wrong pick, then the right one, then nine right answers; the next question shares the totals. */
-    private static void play(int menu, int row, boolean voiceItem) {
+    static void play(int menu, int row, boolean voiceItem) {
         App app = new App("English");
         app.openRow(menu, row);
         View wrong = app.tagged(-1).get(0);
