@@ -154,7 +154,7 @@ public class Myclass {
     }
 
     public static String[][] Bring_verbs_or_adjective(Context context, String group, boolean trans) {
-        return Bring_rows(context, R.raw.words, group, trans, false);
+        return Bring_words_group(context, group, trans);
     }
 
     public static String[][] Bring_words_all_phr(Context context, boolean trans, boolean rand_dif) {
@@ -177,7 +177,7 @@ public class Myclass {
     /** The words whose Russian text has the given number of letters. */
     public static String[][] Bring_words_all_by_length(Context context, int length, boolean trans) {
         String[][] all = Bring_words_all(context, false, false);
-        String[][] all_trans = Bring_words_all(context, trans, false);
+        String[][] all_trans = trans ? Bring_words_all(context, true, false) : all;
         List<Integer> fit = new ArrayList<>();
         for (int i = 0; i < all[1].length; i++) {
             if (all[1][i].length() == length) fit.add(i);
@@ -308,7 +308,7 @@ public class Myclass {
         Ask(activity, title, result, Intent.createChooser(Share_intent(result), title));
     }
 
-    /** Starts the intent, or with ask first asks with the message whether to. */
+    /** Shows the message and starts the intent on OK. */
     private static void Ask(final Activity activity, String title, String message, final Intent intent) {
         new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
                 .setPositiveButton(Lang_locale.getInstance().Ok, new DialogInterface.OnClickListener() {

@@ -62,6 +62,7 @@ public class BrowseTest {
         app.click(R.id.btnButton2);
         shadowOf(App.dialog()).clickOnItem(9);
         App.dialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        App.idle();
         app.menu(android.R.id.home);
         app.openRow(1, 21);
         app.click(R.id.imageButton33);
@@ -82,6 +83,23 @@ public class BrowseTest {
         assertEquals(1, players.size());
         assertEquals(source, players.get(0).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    @Test
+    public void starAndShareAskFirstThenOpenTheStoreOrShare() {
+        App app = new App("English");
+        app.openRow(1, 2);
+        app.click(R.id.imageButton4);
+        assertEquals(Lang_locale.getInstance().If_the_app_is_useful_would_you_mind_taking_moments_to_rate_it_5_stars, App.dialogMessage());
+        assertEquals(null, shadowOf(app.activity).getNextStartedActivity());
+        App.dialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        App.idle();
+        assertEquals("market://details?id=hosy.learnRussianPhrases", shadowOf(app.activity).getNextStartedActivity().getDataString());
+        app.click(R.id.imageButton3);
+        assertEquals(Lang_locale.getInstance().Help_others_to_benefit_from_the_app_by_sharing_it_with_your_friends, App.dialogMessage());
+        App.dialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        App.idle();
+        assertEquals(null, shadowOf(app.activity).getNextStartedActivity());
     }
 
     @Test

@@ -70,6 +70,10 @@ public class ChoiceExercisesTest {
         next(app);
         assertEquals("Share your results with friends", shadowOf(App.dialog()).getTitle().toString());
         assertEquals("Correct answers=9\nWrong answers=1\nTotal answers=10", App.dialogMessage());
+        App.dialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        App.idle();
+        android.content.Intent share = shadowOf(app.activity).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("Correct answers=9\nWrong answers=1\nTotal answers=10", share.getStringExtra(android.content.Intent.EXTRA_TEXT));
         if (voiceItem) {
             app.menu(R.id.menu_voice);
             assertFalse(Myclass.Get_voice(app.activity));
