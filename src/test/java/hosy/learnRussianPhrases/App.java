@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,11 +91,5 @@ class App {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), tag, found);
         }
-    }
-
-    static List<String> texts(View... views) {
-        List<String> list = new ArrayList<>();
-        for (View v : views) list.add(((Button) v).getText().toString());
-        return list;
     }
 }
