@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** Runs MainActivity as the app joins it and drives its screens as a user would. */
 class App {
@@ -79,17 +80,22 @@ class App {
         return shadowOf(dialog()).getMessage().toString();
     }
 
-    /** The views of the screen tagged with the given number: -5 the right choice, -1 a wrong one. */
-    List<View> tagged(int tag) {
+    /** The shown views of the screen that match. */
+    List<View> find(Predicate<View> match) {
         List<View> found = new ArrayList<>();
-        collect(screen().getView(), tag, found);
+        collect(screen().getView(), match, found);
         return found;
     }
 
-    private static void collect(View view, int tag, List<View> found) {
-        if (view.isShown() && Integer.valueOf(tag).equals(view.getTag())) found.add(view);
+    private static void collect(View view, Predicate<View> match, List<View> found) {
+        if (view.isShown() && match.test(view)) found.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), tag, found);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), match, found);
         }
+    }
+
+    /** The views of the screen tagged with the given number: -5 the right choice, -1 a wrong one. */
+    List<View> tagged(int tag) {
+        return find(view -> Integer.valueOf(tag).equals(view.getTag()));
     }
 }

@@ -25,28 +25,11 @@ public class ChoiceExercisesTest {
         return shadowOf(view.getBackground()).getCreatedFromResId() == style;
     }
 
-    /** Whether a button shows the right answer's green. */
-    private static boolean green(View view) {
-        if (view instanceof Button) return marked(view, R.drawable.xm_buttongreenstyle);
-        boolean found = false;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) found |= green(((android.view.ViewGroup) view).getChildAt(i));
-        }
-        return found;
-    }
-
     /** The ">>" text, or the picture that turns into next once the answer is found. */
     private static void next(App app) {
-        List<View> next = app.tagged(1);
-        collectNext(app.screen().getView(), next);
+        List<View> next = app.find(view -> view instanceof TextView && ">>".contentEquals(((TextView) view).getText()));
+        next.addAll(app.tagged(1));
         app.click(next.get(0));
-    }
-
-    private static void collectNext(View view, List<View> next) {
-        if (view instanceof TextView && ">>".contentEquals(((TextView) view).getText())) next.add(0, view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collectNext(((android.view.ViewGroup) view).getChildAt(i), next);
-        }
     }
 
     /** A wrong pick, then the right one, then nine right answers; the next question shares the totals. */
@@ -60,7 +43,8 @@ public class ChoiceExercisesTest {
         assertTrue(marked(wrong, R.drawable.xm_buttonredstyle));
         View right = app.tagged(-5).get(0);
         app.click(right);
-        assertTrue(wrong instanceof ImageView ? marked(right, 0) : green(app.screen().getView()));
+        assertTrue(wrong instanceof ImageView ? marked(right, 0)
+                : !app.find(view -> view instanceof Button && marked(view, R.drawable.xm_buttongreenstyle)).isEmpty());
         app.menu(R.id.menu_resultImg);
         assertEquals("Correct answers=0\nWrong answers=1\nTotal answers=1", App.dialogMessage());
         for (int i = 0; i < 9; i++) {
