@@ -404,6 +404,7 @@ public class ChooseAntonFrag   extends Fragment {
         // Releases the player so a sound does not keep playing or hold resources after the view is
         // gone.
         killMediaPlayer();
+        busy_1_ready_0 = 0;
         super.onDestroyView();
     }
 

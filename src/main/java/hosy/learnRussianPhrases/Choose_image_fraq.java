@@ -362,6 +362,7 @@ public class Choose_image_fraq extends Fragment {
 		  item_result =null;
 		// Releases the player when the view goes away so that the sound stops with the screen.
 		killMediaPlayer();
+		busy_1_ready_0 = 0;
 		super.onDestroyView();
 	}
 

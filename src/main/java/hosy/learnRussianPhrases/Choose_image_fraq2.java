@@ -23,9 +23,9 @@ public class Choose_image_fraq2 extends Fragment {
     private  int busy_1_ready_0=0;
     private MediaPlayer player1=null;
 
-    public static Choose_image_fraq newInstance(String param1, String param2) {
+    public static Choose_image_fraq2 newInstance(String param1, String param2) {
 
-        return new Choose_image_fraq();
+        return new Choose_image_fraq2();
     }
 
     @Override
@@ -290,6 +290,7 @@ public class Choose_image_fraq2 extends Fragment {
         if(item_result!=null){item_result=null;}
         // Releases any sound still playing so it does not outlive the view.
         killMediaPlayer();
+        busy_1_ready_0=0;
         super.onDestroyView();
     }
 }

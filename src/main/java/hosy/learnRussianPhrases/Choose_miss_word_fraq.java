@@ -480,6 +480,7 @@ public class Choose_miss_word_fraq extends Fragment {
 
 
         killMediaPlayer();
+        busy_1_ready_0 = 0;
         miss_word = null;
 
 

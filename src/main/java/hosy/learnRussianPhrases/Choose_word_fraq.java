@@ -307,8 +307,9 @@ public class Choose_word_fraq extends Fragment {
                 @Override
                 public void onCompletion(android.media.MediaPlayer mp) {
 
-                    // The busy flag is cleared only after release, on completion, on error or on
-                    // an exception, so it cannot stay set after any of these.
+                    // The busy flag is cleared only after release, on completion, on error, on an
+                    // exception or when the view is destroyed, so it cannot stay set after any of
+                    // these.
                     killMediaPlayer();
                     busy_1_ready_0 = 0;
 
@@ -419,6 +420,7 @@ public class Choose_word_fraq extends Fragment {
 
         // Releases the player so a sound does not outlive the view.
         killMediaPlayer();
+        busy_1_ready_0 = 0;
 
         super.onDestroyView();
     }

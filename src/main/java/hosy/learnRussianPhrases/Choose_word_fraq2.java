@@ -29,8 +29,8 @@ public class Choose_word_fraq2 extends Fragment {
     MenuItem item_result = null;
 
 
-    public static Choose_word_fraq newInstance(String param1, String param2) {
-        Choose_word_fraq fragment = new Choose_word_fraq();
+    public static Choose_word_fraq2 newInstance(String param1, String param2) {
+        Choose_word_fraq2 fragment = new Choose_word_fraq2();
         return fragment;
 
     }
@@ -391,7 +391,8 @@ public class Choose_word_fraq2 extends Fragment {
         try {
 
             // A sound asked for while another is playing is dropped, not queued. The flag is
-            // cleared only on completion, on error or when an exception is caught.
+            // cleared only on completion, on error, when an exception is caught or when the view
+            // is destroyed.
             if (busy_1_ready_0 == 1) {
                 return;
             } else {
@@ -539,6 +540,7 @@ public class Choose_word_fraq2 extends Fragment {
 
         // Releases any sound still playing so it does not outlive the view.
         killMediaPlayer();
+        busy_1_ready_0 = 0;
 
         super.onDestroyView();
     }

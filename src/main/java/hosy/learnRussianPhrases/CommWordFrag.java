@@ -336,10 +336,10 @@ public class CommWordFrag extends Fragment {
     // ===================  Release resources
     @Override
     public void onDestroyView() {
-        // Set to 2 before the player is touched, so no voice click starts a new player while the
+        // Set to 2 once the player is released, so no voice click starts a new player while the
         // view is torn down.
-        inital_0_busy_1 = 2;
         killMediaPlayer();
+        inital_0_busy_1 = 2;
         lang_locale = null;
 
         if (eng0_and_native1_arrays != null) {

@@ -30,8 +30,8 @@ public class CommWordFrag2 extends Fragment {
 	//Language:
 	private String lang_locale = "en";
 
-    public static CommWordFrag newInstance(String index, String content) {
-		return new CommWordFrag();
+    public static CommWordFrag2 newInstance(String index, String content) {
+		return new CommWordFrag2();
 	}
     
 	@Override
@@ -373,10 +373,10 @@ public class CommWordFrag2 extends Fragment {
 	
 	@Override
 	public void onDestroyView() {
-		// Marks the view as destroyed before the player is stopped.
-		inital_0_busy_1 = 2;
+		// Marks the view as destroyed once the player is stopped and released.
 		lang_locale = null;
 		killMediaPlayer();
+		inital_0_busy_1 = 2;
 		if (eng0_and_native1_arrays!= null)
 		{
 			if (eng0_and_native1_arrays[0] != null) eng0_and_native1_arrays[0] = null;

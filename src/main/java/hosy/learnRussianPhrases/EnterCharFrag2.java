@@ -43,8 +43,8 @@ public class EnterCharFrag2 extends Fragment {
     private  MediaPlayer player1 = null;
     MenuItem item_result =null;
 
-    public static EnterWordFrag newInstance(String param1, String param2) {
-        EnterWordFrag fragment = new EnterWordFrag();
+    public static EnterCharFrag2 newInstance(String param1, String param2) {
+        EnterCharFrag2 fragment = new EnterCharFrag2();
         return fragment;
     }
     @Override
@@ -68,6 +68,8 @@ public class EnterCharFrag2 extends Fragment {
         Button button4 = (Button)view.findViewById(R.id.btnButton4);
         Button button5 = (Button)view.findViewById(R.id.btnButton5);
         /////////////////////////////////////
+        // onDestroyView drops the arrays, so a view made again from the back stack needs new ones.
+        button_arr=new Button[6]; mywords=new String[6]; chars_index=new int[6];
         button_arr[0]=button0;
         button_arr[1]=button1;
         button_arr[2]=button2;
@@ -142,7 +144,12 @@ public class EnterCharFrag2 extends Fragment {
                     mydialog.setMessage(eng0_and_native1_arrays[1][word_index]);
                     mydialog.setButton(AlertDialog.BUTTON_POSITIVE, Lang_locale.getInstance().Ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            // The next phrase is loaded only after the user confirms the dialog.
+                            // The next phrase is loaded only after the user confirms or cancels the dialog.
+                            Load_imageView(word_text, button_arr, text_size);
+                            button_arr[myindex].setBackgroundColor(getResources().getColor(R.color.alert_text_color));
+                        }});
+                    mydialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        public void onCancel(DialogInterface dialog) {
                             Load_imageView(word_text, button_arr, text_size);
                             button_arr[myindex].setBackgroundColor(getResources().getColor(R.color.alert_text_color));
                         }});
@@ -332,6 +339,7 @@ public class EnterCharFrag2 extends Fragment {
     public void onDestroyView() {
         // Releases any sound still playing when the view goes away.
         killMediaPlayer();
+        busy_1_ready_0 = 0;
         if (eng0_and_native1_arrays!=null) {
             if (eng0_and_native1_arrays[0]!=null){eng0_and_native1_arrays[0]=null;}
             if (eng0_and_native1_arrays[1]!=null){eng0_and_native1_arrays[1]=null;}

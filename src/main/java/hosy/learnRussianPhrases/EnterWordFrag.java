@@ -96,6 +96,7 @@ public class EnterWordFrag extends Fragment
         final Button btnButton4=(Button)this_layout.findViewById(R.id.btnButton4); final Button btnButton5=(Button)this_layout.findViewById(R.id.btnButton5);
         final Button btnButton6=(Button)this_layout.findViewById(R.id.btnButton6); final Button btnButton7=(Button)this_layout.findViewById(R.id.btnButton7);
         final Button btnButton8=(Button)this_layout.findViewById(R.id.btnButton8); final Button btnButton9=(Button)this_layout.findViewById(R.id.btnButton9);
+        button_arr=new Button[10]; // onDestroyView drops the array, so a view made again from the back stack needs a new one
         button_arr[0]=btnButton0; button_arr[1]=btnButton1; button_arr[2]=btnButton2; button_arr[3]=btnButton3; button_arr[4]=btnButton4; button_arr[5]=btnButton5;
         button_arr[6]=btnButton6; button_arr[7]=btnButton7; button_arr[8]=btnButton8; button_arr[9]=btnButton9;
 
@@ -205,12 +206,16 @@ public class EnterWordFrag extends Fragment
                 textView1.setText(""+textView1.getText()+button_arr[myindex].getText()); current_char_index++;
                 button_arr[myindex].setBackgroundColor(getResources().getColor(R.color.greenYellow));
                 // Last letter placed: with voice on, the success sound plays and the full word is
-                // shown. Touching outside does not close this dialog; its OK button loads the next
-                // word.
+                // shown. Touching outside does not close this dialog; its OK button, or Back, loads
+                // the next word.
                 if(current_char_index>=word.length()) { if(Myclass.Get_voice(getActivity())) Player1_play_word("correct_answer");
                     AlertDialog alert11 = new AlertDialog.Builder(getActivity()).create(); alert11.setCanceledOnTouchOutside(false);
                     alert11.setTitle(Lang_locale.getInstance().The_correct_answer); alert11.setIcon(R.drawable.correct_answer); alert11.setMessage(word);
                     alert11.setButton(DialogInterface.BUTTON_POSITIVE, Lang_locale.getInstance().Ok, new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int id) {
+                            Load_imageView(imageView1, textView1, button_arr, font_size); button_arr[myindex].setBackgroundColor(getResources().getColor(R.color.mywhite));
+                        } });
+                    // Back cancels the dialog, and the next word loads as with OK.
+                    alert11.setOnCancelListener(new DialogInterface.OnCancelListener() { public void onCancel(DialogInterface dialog) {
                             Load_imageView(imageView1, textView1, button_arr, font_size); button_arr[myindex].setBackgroundColor(getResources().getColor(R.color.mywhite));
                         } });
                     // As in the level dialog, styling must come after show(), and failures are
@@ -279,7 +284,7 @@ public class EnterWordFrag extends Fragment
             return true; }return super.onOptionsItemSelected(item); }
     //***************************************************************************************************
     @Override
-    public void onDestroyView() { killMediaPlayer();
+    public void onDestroyView() { killMediaPlayer(); busy_1_ready_0=0;
         // Stops any sound so it does not outlive the view, then drops the references to the word
         // table and the buttons.
         if(eng0_and_native1_arrays!=null ) { if(eng0_and_native1_arrays[0]!=null) eng0_and_native1_arrays[0]=null; if(eng0_and_native1_arrays[1]!=null) eng0_and_native1_arrays[1]=null; eng0_and_native1_arrays=null; }

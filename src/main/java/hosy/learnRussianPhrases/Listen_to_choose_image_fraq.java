@@ -224,7 +224,7 @@ public class Listen_to_choose_image_fraq extends Fragment
             {
                 imageView0.setImageResource(R.mipmap.ic_nextxhdpi);
             }
-            else{imageView0.setImageResource(R.mipmap.ic_playhdpi);}
+            else{imageView0.setImageResource(R.mipmap.ic_nexthdpi);}
 
             // Tag 1 turns the play button into "next", so its listener loads a new question
             // instead of replaying the word.

@@ -281,7 +281,7 @@ public class Listen_to_choose_word_fraq extends Fragment {
                 } else if (Lang_locale.getInstance().font_size <= 28) {
                     image_view.setImageResource(R.mipmap.ic_nextxhdpi);
                 } else {
-                    image_view.setImageResource(R.mipmap.ic_playhdpi);
+                    image_view.setImageResource(R.mipmap.ic_nexthdpi);
                 }
                 // Tag 1 turns the image into Next; tag 0, set on load, makes it replay the word.
                 image_view.setTag(1);

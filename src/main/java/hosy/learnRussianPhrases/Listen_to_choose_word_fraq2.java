@@ -44,9 +44,9 @@ public class Listen_to_choose_word_fraq2 extends Fragment {
 
 
 
-    public  static  Listen_to_choose_word_fraq newInstance (String p1, String p2){
+    public  static  Listen_to_choose_word_fraq2 newInstance (String p1, String p2){
 
-        return new Listen_to_choose_word_fraq();
+        return new Listen_to_choose_word_fraq2();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class Listen_to_choose_word_fraq2 extends Fragment {
                     }else if (Lang_locale.getInstance().font_size<=28){
                         imageView1.setImageResource(R.mipmap.ic_nextxhdpi);
                     }else{
-                        imageView1.setImageResource(R.mipmap.ic_playhdpi);
+                        imageView1.setImageResource(R.mipmap.ic_nexthdpi);
 
                     }
 

@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
 
         public void onAdLoaded() {
             adView.setBackgroundResource(0);
-            adView.setTag(1);
+            adView.setTag(0);
         }
 
         public void onAdFailedToLoad(int errorCode) {

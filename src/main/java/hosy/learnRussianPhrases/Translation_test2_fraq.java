@@ -543,6 +543,7 @@ public class Translation_test2_fraq extends Fragment {
 
         // Stops a sound that is still playing, so it does not outlive the view.
         killMediaPlayer();
+        busy_1_ready_0=0;
         super.onDestroyView();
     }
 }

@@ -434,6 +434,7 @@ public  class Translation_test_fraq extends Fragment {
         item_result = null;
         // Releases any playing sound so the player doesn't outlive the view.
         killMediaPlayer();
+        busy_1_ready_0 = 0;
         super.onDestroyView();
     }
 }

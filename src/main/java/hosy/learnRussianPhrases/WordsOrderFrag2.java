@@ -31,8 +31,8 @@ import androidx.fragment.app.Fragment;
 	 private MediaPlayer player1 = null ;
 	 MenuItem item_result=null;
 	
-	public static EnterWordFrag newInstance(String param1, String param2) {
-        EnterWordFrag fragment = new EnterWordFrag();
+	public static WordsOrderFrag2 newInstance(String param1, String param2) {
+        WordsOrderFrag2 fragment = new WordsOrderFrag2();
         return fragment;
     }
     @Override
@@ -67,6 +67,7 @@ import androidx.fragment.app.Fragment;
 		  final Button myButton8=(Button)view.findViewById(R.id.btnButton8);
 		  final Button myButton9=(Button)view.findViewById(R.id.btnButton9);
 		  
+		  button_arr=new Button[10]; // onDestroyView drops the array, so a view made again from the back stack needs a new one
 		  button_arr[0]=myButton0;
 		  button_arr[1]=myButton1;
 		  button_arr[2]=myButton2;
@@ -193,7 +194,7 @@ import androidx.fragment.app.Fragment;
 						 final  AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 						
 						 // Outside taps do not close the dialog, so the next phrase is loaded
-						 // through the OK handler.
+						 // through the OK handler, or on Back.
 						 dialog.setCanceledOnTouchOutside(false);
 			              dialog.setTitle(Lang_locale.getInstance().The_correct_answer);
 			              dialog.setIcon(R.drawable.correct_answer);
@@ -204,6 +205,12 @@ import androidx.fragment.app.Fragment;
 				                	 Load_imageView(textview1,textview2,button_arr,text_size); 
 				                	 button_arr[myindex].setBackgroundColor(getResources().getColor(R.color.alert_text_color)); 
 				                	
+				               }});
+						  // Back cancels the dialog, and the next phrase loads as with OK.
+						  dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+				        		{public void onCancel(DialogInterface dialog){
+				                	 Load_imageView(textview1,textview2,button_arr,text_size);
+				                	 button_arr[myindex].setBackgroundColor(getResources().getColor(R.color.alert_text_color));
 				               }});
 
 						dialog.show();
@@ -399,6 +406,7 @@ import androidx.fragment.app.Fragment;
 		 public void onDestroyView() { 
 		    	    // Playback is stopped so a sound does not outlive the view.
 		    	    killMediaPlayer();
+		    	    busy_1_ready_0=0;
 		    	    if(eng0_and_native1_arrays!= null) {if(eng0_and_native1_arrays[0]!=null) {eng0_and_native1_arrays[0]=null; } if (eng0_and_native1_arrays[1]!=null) {eng0_and_native1_arrays[1]=null;} eng0_and_native1_arrays=null;} 
 		    	    if(trans_native_words_list!= null)  {if(trans_native_words_list[0]!=null) {trans_native_words_list[0]=null; } if (trans_native_words_list[1]!=null) {trans_native_words_list[1]=null;}trans_native_words_list=null;}
 		    	    if(item_result != null){item_result=null; }

@@ -127,5 +127,12 @@ public class BrowseTest {
         ImageView picture = app.view(R.id.imageView1);
         assertEquals(app.activity.getResources().getIdentifier(Myclass.Suit_phr(key), "drawable", app.activity.getPackageName()),
                 shadowOf(picture.getDrawable()).getCreatedFromResId());
+        DataSource clip = DataSource.toDataSource("android.resource://" + app.activity.getPackageName() + "/" + Myclass.mp3_source(Myclass.Suit_phr(key)));
+        ShadowMediaPlayer.addMediaInfo(clip, new ShadowMediaPlayer.MediaInfo(500, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        app.click(R.id.imageButton2);
+        app.menu(android.R.id.home);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }

@@ -73,7 +73,9 @@ public class TypingExercisesTest {
         for (String word : words) assertEquals(app.activity.getColor(R.color.medium_sea_green), colour(press(app, word, true, words.length)));
         assertEquals(" " + phrase, app.text(R.id.textview2));
         assertAnswer(phrase);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog().onBackPressed();
+        App.idle();
+        assertEquals("", app.text(R.id.textview2));
         app.menu(R.id.menu_resultImg);
         assertEquals("Correct answers=0\nWrong answers=1\nTotal answers=1", App.dialogMessage());
     }
@@ -94,6 +96,19 @@ public class TypingExercisesTest {
         }
         assertEquals(phrase, app.text(R.id.textview2));
         assertAnswer(phrase);
+    }
+
+    @Test
+    public void theKeysComeBackWhenTheScreenReturnsFromTheBackStack() {
+        for (int[] row : new int[][]{{1, 7}, {2, 6}, {2, 7}}) {
+            App app = new App("English");
+            app.openRow(row[0], row[1]);
+            app.activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new androidx.fragment.app.Fragment()).addToBackStack(null).commit();
+            App.idle();
+            app.activity.getSupportFragmentManager().popBackStack();
+            App.idle();
+            assertTrue(((Button) app.view(R.id.btnButton0)).getText().length() > 0);
+        }
     }
 
     /** The candidate with the masked text's blanks put in. */
