@@ -238,7 +238,7 @@ public class Listen_to_choose_image_fraq2 extends Fragment {
                         }else if (Lang_locale.getInstance().font_size <= 28){
                             playat.setImageResource(R.mipmap.ic_nextxhdpi);
                         }else {
-                            playat.setImageResource(R.mipmap.ic_playhdpi);
+                            playat.setImageResource(R.mipmap.ic_nexthdpi);
                         }
                     // Tag 1 makes the next tap on the play view load a new round instead of
                     // replaying the word.
