@@ -80,7 +80,7 @@ public class Choose_image_fraq2 extends Fragment {
             public void onClick(View v) {
                 if(question.getText().equals(">>")) {
                     Load_image_views(question,imageView1,imageView2,imageView3,imageView4,text_size);
-                    Myclass.SetTextSize((TextView)question,text_size );
+                    Myclass.SetTextSize(question,text_size );
                 }
             }
         });
@@ -171,7 +171,7 @@ public class Choose_image_fraq2 extends Fragment {
                 // Redraws until the index is not already in result_rand. This needs at least four
                 // entries in the arrays, or the loop never ends.
                 while( 1==1){
-                    if(Myclass.item_in_array(result_rand,(int)dd1)==false){break;}
+                    if(Myclass.item_in_array(result_rand,dd1)==false){break;}
                     dd =(Math.random()*eng0_and_native1_arrays[0].length);dd1=( int )dd;
                 }
                 result_rand[jj]=dd1;

@@ -223,11 +223,11 @@ public class Choose_miss_word_fraq extends Fragment {
             double v = Math.random();
             // Math.random() is in [0,1), so the index is 0 to length-1. For example, 50 phrases
             // and v=0.999 give 49.
-            int question_number = (int) (v * (double) eng0_and_native1_arrays[1].length);
+            int question_number = (int) (v * eng0_and_native1_arrays[1].length);
             String[] ok_string_array = eng0_and_native1_arrays[1][question_number].split(" ");
             // get misssing word
             double v2 = Math.random();
-            int misword = (int) (v2 * (double) ok_string_array.length);
+            int misword = (int) (v2 * ok_string_array.length);
             // Words are split on single spaces, so the blank replaces exactly one token.
             miss_word = ok_string_array[misword];
             ok_string_array[misword] = "_______";

@@ -99,24 +99,24 @@ public class Translation_test2_fraq extends Fragment {
 
 
         if (Lang_locale.getInstance().font_size<=17) {
-            int pixels=(int) Myclass.getInDp(getActivity(),100);
+            int pixels=Myclass.getInDp(getActivity(),100);
             h_text.getLayoutParams().height = pixels;
 
 
         }
         else if (Lang_locale.getInstance().font_size<=22) {
-            int pixels=(int) Myclass.getInDp(getActivity(),150);
+            int pixels=Myclass.getInDp(getActivity(),150);
             h_text.getLayoutParams().height = pixels;
 
         }
         else if (Lang_locale.getInstance().font_size<=28) {
-            int pixels=(int) Myclass.getInDp(getActivity(),350);
+            int pixels=Myclass.getInDp(getActivity(),350);
             h_text.getLayoutParams().height = pixels;
 
         }
         else
         {
-            int pixels=(int) Myclass.getInDp(getActivity(),150);
+            int pixels=Myclass.getInDp(getActivity(),150);
             h_text.getLayoutParams().height = pixels;
 
         }

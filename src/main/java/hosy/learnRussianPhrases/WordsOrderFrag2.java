@@ -365,8 +365,8 @@ import androidx.fragment.app.Fragment;
 		    @Override
 			 public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		    	inflater.inflate(R.menu.result_meneimg, menu);
-		    	item_result=(MenuItem) menu.findItem(R.id.menu_resultImg);
-		    	MenuItem item_voice=(MenuItem) menu.findItem(R.id.menu_voice);
+		    	item_result=menu.findItem(R.id.menu_resultImg);
+		    	MenuItem item_voice=menu.findItem(R.id.menu_voice);
 		    	if (Myclass.Get_voice(getActivity())){item_voice.setIcon(R.mipmap.ic_voice);}
 		        else {item_voice.setIcon(R.mipmap.ic_mute);}
 		    	super.onCreateOptionsMenu(menu, inflater);
