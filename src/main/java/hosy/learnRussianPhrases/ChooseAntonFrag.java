@@ -61,29 +61,24 @@ public class ChooseAntonFrag   extends Fragment {
         Myclass.SetTextSize( button2 ,temp_font_size);
         Myclass.SetTextSize( button3 ,temp_font_size);
         Myclass.SetTextSize( button4 ,temp_font_size);
-        int temp_int;
         // Question text size and box height scale with the user's font size in steps: up to 17
         // gives 30 and 200dp, up to 22 gives 40 and 250dp, up to 28 gives 60 and 450dp, and above
         // 28 gives 40 and 300dp.
         if(Lang_locale.getInstance().font_size<=17) {
             Myclass.SetTextSize( textview1 , 30 );
-            temp_int = Myclass.getInDp(getActivity(),200);
-            textview1.getLayoutParams().height = temp_int;
+            textview1.getLayoutParams().height = Myclass.getInDp(getActivity(),200);
         }
         else if(Lang_locale.getInstance().font_size<=22) {
             Myclass.SetTextSize( textview1 , 40 );
-            temp_int = Myclass.getInDp(getActivity(),250);
-            textview1.getLayoutParams().height = temp_int;
+            textview1.getLayoutParams().height = Myclass.getInDp(getActivity(),250);
         }
         else  if(Lang_locale.getInstance().font_size<=28) {
             Myclass.SetTextSize( textview1 , 60 );
-            temp_int = Myclass.getInDp(getActivity(),450);
-            textview1.getLayoutParams().height = temp_int;
+            textview1.getLayoutParams().height = Myclass.getInDp(getActivity(),450);
         }
         else {
             Myclass.SetTextSize( textview1 , 40 );
-            temp_int = Myclass.getInDp(getActivity(),300);
-            textview1.getLayoutParams().height = temp_int;
+            textview1.getLayoutParams().height = Myclass.getInDp(getActivity(),300);
         }
 
         eng0_and_native1_arrays = Myclass.Bring_words_Antonyms(getActivity());

@@ -322,12 +322,10 @@ public class Choose_image_fraq extends Fragment {
 							  }
 					return true;
 					case R.id.menu_share:
-						final boolean fff0=true;
-				        Myclass.request_share(getActivity(),fff0);
+				        Myclass.request_share(getActivity(),true);
 						return true;
 					case R.id.menu_star:
-						final boolean fff=true;
-						Myclass.request_stars(getActivity(),fff);
+						Myclass.request_stars(getActivity(),true);
 						return true;
 				default:
 					return super.onOptionsItemSelected(item);

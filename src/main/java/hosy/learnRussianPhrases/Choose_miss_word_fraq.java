@@ -78,40 +78,32 @@ public class Choose_miss_word_fraq extends Fragment {
         // The question box height follows font size bands: up to 17 gives 150dp, up to 22 gives
         // 200dp, up to 28 gives 350dp, and anything larger falls back to 200dp.
         if(Lang_locale.getInstance().font_size <= 17){
-            int tmps =  Myclass.getInDp(getActivity(),150);
-            textview1.getLayoutParams().height = tmps;
+            textview1.getLayoutParams().height = Myclass.getInDp(getActivity(),150);
         }else if(Lang_locale.getInstance().font_size <= 22){
-            int tmps =  Myclass.getInDp(getActivity(),200);
-            textview1.getLayoutParams().height = tmps;
+            textview1.getLayoutParams().height = Myclass.getInDp(getActivity(),200);
         }
 
         else if(Lang_locale.getInstance().font_size <= 28){
 
 
-            int tmps =  Myclass.getInDp(getActivity(),350);
-            textview1.getLayoutParams().height = tmps;
+            textview1.getLayoutParams().height = Myclass.getInDp(getActivity(),350);
         }
 
         else {
-            int tmps = Myclass.getInDp(getActivity(), 200);
-            textview1.getLayoutParams().height = tmps;
+            textview1.getLayoutParams().height = Myclass.getInDp(getActivity(), 200);
         }
 
         eng0_and_native1_arrays = Myclass.Bring_miss_words_all(getActivity());
         // Only row 1 is read in this class, so row 0 is dropped straight away.
         eng0_and_native1_arrays[0] = null;
 
-        final Button first1 = first;
-        final Button second1= second;
-        final Button third1= third;
-        final Button fourth1= fourth;
         // The first question is filled in before the click listeners are attached.
         Load_image_views(textview1,first,second,third,fourth);
         first.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
-                Button_click(first1,0,first1,second1,third1,fourth1);
+                Button_click(first,0,first,second,third,fourth);
             }
         });
 
@@ -121,10 +113,10 @@ public class Choose_miss_word_fraq extends Fragment {
             {
                 // After a correct answer this button's text is ">>", and a click on it loads the
                 // next question instead of scoring.
-                if(second1.getText().equals(">>")) {
-                    Load_image_views(textview1, first1, second1, third1, fourth1);
+                if(second.getText().equals(">>")) {
+                    Load_image_views(textview1, first, second, third, fourth);
                 }else{
-                    Button_click(second1,1,first1,second1,third1,fourth1);
+                    Button_click(second,1,first,second,third,fourth);
                 }
             }
         });
@@ -133,7 +125,7 @@ public class Choose_miss_word_fraq extends Fragment {
         {
             public void onClick(View v)
             {
-                Button_click(third1,2,first1,second1,third1,fourth1);
+                Button_click(third,2,first,second,third,fourth);
             }
         });
 
@@ -141,7 +133,7 @@ public class Choose_miss_word_fraq extends Fragment {
         {
             public void onClick(View v)
             {
-                Button_click(fourth1,3,first1,second1,third1,fourth1);
+                Button_click(fourth,3,first,second,third,fourth);
             }
         });
 

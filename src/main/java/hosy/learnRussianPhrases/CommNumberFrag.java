@@ -76,8 +76,7 @@ public class CommNumberFrag extends Fragment {
         // 250dp, up to 28 xhdpi and 450dp. Anything larger falls back to the hdpi icons with a
         // 300dp box.
         if (Lang_locale.getInstance().font_size <= 17) {
-            int h=Myclass.getInDp(getActivity(),200);
-            textviewimage.getLayoutParams().height = h;
+            textviewimage.getLayoutParams().height = Myclass.getInDp(getActivity(),200);
             // The Numbers group shows a digit in the box, so its text is much larger (100 here)
             // than the size used by other groups (30).
             if (group_name.equals("Numbers")) {
@@ -92,8 +91,7 @@ public class CommNumberFrag extends Fragment {
             translate.setImageResource(R.mipmap.ic_transmdpi);
             button_next.setImageResource(R.mipmap.ic_nextmdpi);
         } else if (Lang_locale.getInstance().font_size <= 22) {
-            int h=Myclass.getInDp(getActivity(),250);
-            textviewimage.getLayoutParams().height = h;
+            textviewimage.getLayoutParams().height = Myclass.getInDp(getActivity(),250);
             if (group_name.equals("Numbers")) {
                 Myclass.SetTextSize(textviewimage, 150);
             } else
@@ -106,8 +104,7 @@ public class CommNumberFrag extends Fragment {
             translate.setImageResource(R.mipmap.ic_transhdpi);
             button_next.setImageResource(R.mipmap.ic_nexthdpi);
         } else if (Lang_locale.getInstance().font_size <= 28) {
-            int h=Myclass.getInDp(getActivity(),450);
-            textviewimage.getLayoutParams().height = h;
+            textviewimage.getLayoutParams().height = Myclass.getInDp(getActivity(),450);
             if (group_name.equals("Numbers")) {
                 Myclass.SetTextSize(textviewimage, 200);
             } else
@@ -120,8 +117,7 @@ public class CommNumberFrag extends Fragment {
             translate.setImageResource(R.mipmap.ic_transxhdpi);
             button_next.setImageResource(R.mipmap.ic_nextxhdpi);
         } else {
-            int h=Myclass.getInDp(getActivity(),300);
-            textviewimage.getLayoutParams().height = h;
+            textviewimage.getLayoutParams().height = Myclass.getInDp(getActivity(),300);
             if (group_name.equals("Numbers")) {
                 Myclass.SetTextSize(textviewimage, 150);
             } else

@@ -220,7 +220,6 @@ public class Listen_to_choose_word_fraq extends Fragment {
         // The same index reads row 0 for the audio and row 1 for the button text, so row 1 must be
         // at least as long as row 0.
         word_index=(int)(Math.random()*eng0_and_native1_arrays[0].length);
-        double qeng1 =  Math.random()*1;
         Button[] btns=new Button[]{btn1_eng, btn2_eng, btn3_eng, btn4_eng};
         // button that holds the correct answer
         int btnwr=(int)(Math.random()*(4));

@@ -99,25 +99,21 @@ public class Translation_test2_fraq extends Fragment {
 
 
         if (Lang_locale.getInstance().font_size<=17) {
-            int pixels=Myclass.getInDp(getActivity(),100);
-            h_text.getLayoutParams().height = pixels;
+            h_text.getLayoutParams().height = Myclass.getInDp(getActivity(),100);
 
 
         }
         else if (Lang_locale.getInstance().font_size<=22) {
-            int pixels=Myclass.getInDp(getActivity(),150);
-            h_text.getLayoutParams().height = pixels;
+            h_text.getLayoutParams().height = Myclass.getInDp(getActivity(),150);
 
         }
         else if (Lang_locale.getInstance().font_size<=28) {
-            int pixels=Myclass.getInDp(getActivity(),350);
-            h_text.getLayoutParams().height = pixels;
+            h_text.getLayoutParams().height = Myclass.getInDp(getActivity(),350);
 
         }
         else
         {
-            int pixels=Myclass.getInDp(getActivity(),150);
-            h_text.getLayoutParams().height = pixels;
+            h_text.getLayoutParams().height = Myclass.getInDp(getActivity(),150);
 
         }
 
