@@ -46,8 +46,8 @@ public class ChooseAntonFrag   extends Fragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater Inlf, ViewGroup container,Bundle savedInstanceState) {
-        View view = Inlf.inflate(R.layout.antonyms_layout, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.antonyms_layout, container, false);
         ((MainActivity) getActivity()).Set_title("");
         ((MainActivity) getActivity()).EnableBackButton(true);
 
@@ -319,12 +319,12 @@ public class ChooseAntonFrag   extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.result_meneimg, menu);
         item_result = menu.findItem(R.id.menu_resultImg);
-        MenuItem item22 = menu.findItem(R.id.menu_voice);
+        MenuItem item_voice = menu.findItem(R.id.menu_voice);
         if (Myclass.Get_voice(getActivity())) {
-            item22.setIcon(R.mipmap.ic_voice);
+            item_voice.setIcon(R.mipmap.ic_voice);
         }
         else {
-            item22.setIcon(R.mipmap.ic_mute);
+            item_voice.setIcon(R.mipmap.ic_mute);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }

@@ -324,15 +324,15 @@ public class Choose_word_fraq2 extends Fragment {
     }
 
 
-    public void Button_click(Button MyB, int po,
+    public void Button_click(Button button_clicked, int po,
                              Button button1, Button button2, Button button3, Button button4, float text_size) {
 
 
         // Only buttons with a negative tag react (-1 wrong choice, -5 correct), and only while
         // myflag is 0. Setting the tag to 0 below makes each button count once, and myflag = 1
         // locks all four after the correct pick.
-        if ((myflag == 0) && ((int) (MyB.getTag())) < 0) {
-            if ((int) (MyB.getTag()) == -5) {
+        if ((myflag == 0) && ((int) (button_clicked.getTag())) < 0) {
+            if ((int) (button_clicked.getTag()) == -5) {
 
                 // Only the first pick of a question is scored: a correct pick after a wrong one
                 // adds nothing, and a second wrong pick adds nothing either.
@@ -350,7 +350,7 @@ public class Choose_word_fraq2 extends Fragment {
                 // The result always shows on button1, whichever button was pressed, and button2
                 // becomes the ">>" control that its click handler checks for.
                 button1.setBackgroundResource(R.drawable.xm_buttongreenstyle);
-                button1.setText("\u221a:   " + MyB.getText());
+                button1.setText("\u221a:   " + button_clicked.getText());
 
                 button2.setBackgroundResource(R.drawable.xm_buttonstyle);
                 button2.setText(">>");
@@ -367,15 +367,15 @@ public class Choose_word_fraq2 extends Fragment {
                     wronganswer = wronganswer + 1;
                 }
 
-                MyB.setBackgroundResource(R.drawable.xm_buttonredstyle);
-                MyB.setText("X:   " + MyB.getText());
+                button_clicked.setBackgroundResource(R.drawable.xm_buttonredstyle);
+                button_clicked.setText("X:   " + button_clicked.getText());
                 if (Myclass.Get_voice(getActivity())) {
                     Player1_play_word("wrong");
                 }
 
             }
 
-            MyB.setTag(0);
+            button_clicked.setTag(0);
 
             selectstate = 1;
 

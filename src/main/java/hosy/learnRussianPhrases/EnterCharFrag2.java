@@ -300,9 +300,9 @@ public class EnterCharFrag2 extends Fragment {
     {
         inflater.inflate(R.menu.result_meneimg, menu);
         item_result= menu.findItem(R.id.menu_resultImg);
-        MenuItem item1= menu.findItem(R.id.menu_voice);
+        MenuItem item_voice= menu.findItem(R.id.menu_voice);
         // The icon mirrors the stored voice setting each time the menu is built.
-        if (Myclass.Get_voice(getActivity())) {item1.setIcon(R.mipmap.ic_voice);} else {item1.setIcon(R.mipmap.ic_mute);}
+        if (Myclass.Get_voice(getActivity())) {item_voice.setIcon(R.mipmap.ic_voice);} else {item_voice.setIcon(R.mipmap.ic_mute);}
         super.onCreateOptionsMenu(menu, inflater);
     }
 

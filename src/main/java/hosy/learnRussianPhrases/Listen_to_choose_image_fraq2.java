@@ -196,12 +196,12 @@ public class Listen_to_choose_image_fraq2 extends Fragment {
             if (i == choint) {
                 Myclass.Image_source(choiceimageView[i], Myclass.Suit_phr(eng0_and_native1_arrays[0][word_index]));
             } else {
-                int ininti1 = (int) (Math.random() * eng0_and_native1_arrays[0].length);
-                while (Myclass.item_in_array(prevstate, ininti1)) {
-                    ininti1 = (int) (Math.random() * eng0_and_native1_arrays[0].length);
+                int random_index = (int) (Math.random() * eng0_and_native1_arrays[0].length);
+                while (Myclass.item_in_array(prevstate, random_index)) {
+                    random_index = (int) (Math.random() * eng0_and_native1_arrays[0].length);
                 }
-                prevstate[i] = ininti1;
-                Myclass.Image_source(choiceimageView[i], Myclass.Suit_phr(eng0_and_native1_arrays[0][ininti1]));
+                prevstate[i] = random_index;
+                Myclass.Image_source(choiceimageView[i], Myclass.Suit_phr(eng0_and_native1_arrays[0][random_index]));
             }
         }
 

@@ -222,13 +222,13 @@ public class Listen_to_choose_word_fraq extends Fragment {
         word_index=(int)(Math.random()*eng0_and_native1_arrays[0].length);
         Button[] btns=new Button[]{btn1_eng, btn2_eng, btn3_eng, btn4_eng};
         // button that holds the correct answer
-        int btnwr=(int)(Math.random()*(4));
+        int correctpos=(int)(Math.random()*(4));
         // Tag -5 marks the correct button and -1 an unanswered wrong one. Button_click acts only
         // on negative tags and sets a picked button to 0, so it can't score twice.
-        btns[btnwr].setTag(-5);
-        winfo[btnwr]=eng0_and_native1_arrays[1][word_index];
+        btns[correctpos].setTag(-5);
+        winfo[correctpos]=eng0_and_native1_arrays[1][word_index];
         for(int xx=0;xx<4;xx++){
-            if(xx!=btnwr){
+            if(xx!=correctpos){
                 // pick a distractor word not already shown
                 while (true){
                     wordindex=(int)(Math.random()*(eng0_and_native1_arrays[0].length));

@@ -264,16 +264,16 @@ public class Translation_test2_fraq extends Fragment {
 
         int lang_index1 = (int)(Math.random() * eng0_and_native1_arrays[1].length);
         h_text.setText(trans_native_words_list[1][lang_index1]);
-        int gg = (int)(Math.random() * 4);
+        int correctpos = (int)(Math.random() * 4);
         Button[] buttons_arr = new Button[4];
         buttons_arr[0]=btn1;
         buttons_arr[1]=btn2;
         buttons_arr[2]=btn3;
         buttons_arr[3]=btn4;
 
-        buttons_arr[gg].setTag(-5); // -5 marks the correct answer
+        buttons_arr[correctpos].setTag(-5); // -5 marks the correct answer
 
-        arr[gg]=lang_index1;
+        arr[correctpos]=lang_index1;
 
 
         int max_word_lenght=0;
@@ -284,7 +284,7 @@ public class Translation_test2_fraq extends Fragment {
         for ( int l=0;l<4;l++) {
 
 
-            if (l!=gg) {
+            if (l!=correctpos) {
                 do {
                     lang_index1 = (int)(Math.random() * eng0_and_native1_arrays[1].length);
                 } while (Myclass.item_in_array(arr,lang_index1));
